@@ -1,0 +1,5 @@
+package zenbefen.omchants;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
