@@ -101,14 +101,14 @@ public class AttLabsActionActivity extends Activity {
 		}	// @end If not created
 	}	// @end onCreate()
 
-	// The action menu is inflated only when osRelVer is above 30, so exactly 30 and the custom
-	// title path get no menu items and return false.
+	// The action menu is inflated on the action bar path (osRelVer 30 and higher); the custom
+	// title path gets no menu items and returns false.
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		boolean handled = false;
 
-		// Inflate the menu items to be used for versions above v3.0.
-		if (osRelVer > 30)
+		// Inflate the menu items to be used for v3.0 and higher.
+		if (osRelVer >= 30)
 		{
 			MenuInflater inflater = getMenuInflater();
 			inflater.inflate(R.menu.action_menu, menu);

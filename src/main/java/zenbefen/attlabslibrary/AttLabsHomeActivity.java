@@ -119,7 +119,7 @@ public class AttLabsHomeActivity extends Activity {
 	}
 
 	// Inflates the home menu on every version, unlike the action activity, which only does so
-	// above 30.
+	// from 30 on.
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		MenuInflater inflater = getMenuInflater();

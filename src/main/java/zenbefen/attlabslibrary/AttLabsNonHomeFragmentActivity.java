@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -102,4 +103,9 @@ public class AttLabsNonHomeFragmentActivity extends FragmentActivity {
             }
         }    // @end If not created
     }	// @end onCreate()
+
+    // Handles the back button in the non-home custom title bar on pre-3.0 devices.
+    public void onClickBack(View view) {
+        finish();
+    }
 }

@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import zenbefen.attlabslibrary.AttLabsHomeFragmentActivity;
+import zenbefen.attlabslibrary.AttLabsPreferences;
 
 import com.google.ads.AdView;
 
@@ -160,6 +161,14 @@ public class DevotionalLib extends AttLabsHomeFragmentActivity
         	setButtonsEnabled(playButtonState, pauseButtonState, stopButtonState);
 
         	setTextLang(IsTextEng);
+        	// The language button exists only in the custom title bar of older versions.
+        	View btnLang = findViewById(R.id.BtnLang);
+        	if (btnLang != null)
+        		btnLang.setOnClickListener(new View.OnClickListener() {
+        			public void onClick(View view) {
+        				onClickLang(view);
+        			}
+        		});
         	if (callRcv==null)
         		callRcv = new CallReceiver(this,this);
         
@@ -475,7 +484,7 @@ public class DevotionalLib extends AttLabsHomeFragmentActivity
   
   public void openSettings()
   {
-	  startActivity(new Intent(this,AppPreference.class));
+	  startActivity(new Intent(this,AttLabsPreferences.class));
   }
     
   public void ShareApp(String shareText)
