@@ -1,0 +1,137 @@
+package zenbefen.attlabslibrary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.preference.CheckBoxPreference;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.util.ReflectionHelpers;
+
+import zenbefen.omchants.AppLauncher;
+
+/** The base activities on the custom title path (release "15") and on the action bar path. */
+@RunWith(RobolectricTestRunner.class)
+public class AttLabsLibraryTest {
+    /** An activity of an app that takes the accept and cancel hooks. */
+    public static class Action extends AttLabsActionActivity {
+        String hooks = "";
+
+        @Override
+        public void onClickAccept(View view) {
+            hooks += "accept ";
+        }
+
+        @Override
+        public void onClickCancel(View view) {
+            hooks += "cancel ";
+        }
+    }
+
+    /** Starts the activity on the action bar path of the given release, with a theme that has an action bar. */
+    private static <T extends Activity> T onActionBarPath(Class<T> activityClass, String release) {
+        ShadowBuild.setVersionRelease(release);
+        ActivityController<T> controller = Robolectric.buildActivity(activityClass);
+        controller.get().setTheme(android.R.style.Theme_Holo_Light);
+        return controller.setup().get();
+    }
+
+    private static boolean menu(Activity activity, int itemId) {
+        return activity.getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, itemId, 0);
+    }
+
+    private static String subtitle(Activity activity) {
+        return activity.getActionBar().getSubtitle().toString();
+    }
+
+    @Test
+    public void actionActivityTitleBarButtonsReachTheHooksAndBackFinishes() {
+        Action activity = Robolectric.setupActivity(Action.class);
+        activity.findViewById(R.id.btn_accept).performClick();
+        activity.findViewById(R.id.btn_cancel).performClick();
+        assertEquals("accept cancel ", activity.hooks);
+        activity.findViewById(R.id.btn_back).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void actionActivityActionBarItemsReachTheHooksFromRelease30AndHomeFinishes() {
+        Action activity = onActionBarPath(Action.class, "3.2");
+        assertTrue((activity.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        assertTrue(menu(activity, R.id.accept_menu));
+        assertTrue(menu(activity, R.id.cancel_menu));
+        assertEquals("accept cancel ", activity.hooks);
+        assertTrue(shadowOf(activity).clickMenuItem(android.R.id.home));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void homeActivitiesShowTheTitleAndTheirMenuButtonOpensTheHomeMenu() {
+        for (Activity activity : new Activity[] {Robolectric.setupActivity(AttLabsHomeActivity.class),
+                Robolectric.setupActivity(AttLabsHomeFragmentActivity.class)}) {
+            assertEquals("Title", ((TextView) activity.findViewById(R.id.txtActivityTitle)).getText().toString());
+            assertTrue(AppLauncher.menuButtonOpensMenuWith(activity, "Exit"));
+        }
+    }
+
+    @Test
+    public void homeActivitiesShowTheCompanySubtitleOnTheActionBar() {
+        assertEquals("samplestudio", subtitle(onActionBarPath(AttLabsHomeActivity.class, "4.0.3")));
+        AttLabsHomeFragmentActivity fragmentActivity = onActionBarPath(AttLabsHomeFragmentActivity.class, "4.0.3");
+        assertEquals(fragmentActivity.getString(R.string.txtZenbefen), subtitle(fragmentActivity));
+    }
+
+    @Test
+    public void nonHomeActivitiesFinishFromTheTitleBarBackButton() {
+        for (Activity activity : new Activity[] {Robolectric.setupActivity(AttLabsNonHomeActivity.class),
+                Robolectric.setupActivity(AttLabsNonHomeFragmentActivity.class)}) {
+            activity.findViewById(R.id.btn_back).performClick();
+            assertTrue(activity.isFinishing());
+        }
+    }
+
+    @Test
+    public void nonHomeActivitiesOnTheActionBar() {
+        AttLabsNonHomeActivity activity = onActionBarPath(AttLabsNonHomeActivity.class, "4.0.3");
+        assertTrue((activity.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        assertTrue(shadowOf(activity).clickMenuItem(android.R.id.home));
+        assertTrue(activity.isFinishing());
+        AttLabsNonHomeFragmentActivity fragmentActivity = onActionBarPath(AttLabsNonHomeFragmentActivity.class, "4.0.3");
+        assertEquals(fragmentActivity.getString(R.string.txtZenbefen), subtitle(fragmentActivity));
+    }
+
+    @Test
+    public void preferencesFromTheResourceListenWhileResumed() {
+        ActivityController<AttLabsPreferences> controller = Robolectric.buildActivity(AttLabsPreferences.class).setup();
+        AttLabsPreferences activity = controller.get();
+        assertEquals("Settings", activity.getTitle().toString());
+        assertTrue(activity.findPreference("isRepeatMode") instanceof CheckBoxPreference);
+        SharedPreferences preferences = activity.getPreferenceScreen().getSharedPreferences();
+        Map<?, ?> listeners = ReflectionHelpers.getField(preferences, "mListeners");
+        assertTrue(listeners.containsKey(activity));
+        controller.pause();
+        assertFalse(listeners.containsKey(activity));
+    }
+
+    @Test
+    public void preferencesFragmentShowsThePreferencesOnTheActionBarPath() {
+        AttLabsPreferences activity = onActionBarPath(AttLabsPreferences.class, "4.0.3");
+        PreferencesFragment fragment = (PreferencesFragment) activity.getFragmentManager().findFragmentById(android.R.id.content);
+        assertTrue(fragment.findPreference("isRepeatMode") instanceof CheckBoxPreference);
+    }
+}
