@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.preference.CheckBoxPreference;
 import android.view.View;
-import android.view.Window;
 import android.widget.TextView;
 
 import java.util.Map;
@@ -51,10 +50,6 @@ public class AttLabsLibraryTest {
         return controller.setup().get();
     }
 
-    private static boolean menu(Activity activity, int itemId) {
-        return activity.getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, itemId, 0);
-    }
-
     private static String subtitle(Activity activity) {
         return activity.getActionBar().getSubtitle().toString();
     }
@@ -73,8 +68,8 @@ public class AttLabsLibraryTest {
     public void actionActivityActionBarItemsReachTheHooksFromRelease30AndHomeFinishes() {
         Action activity = onActionBarPath(Action.class, "3.2");
         assertTrue((activity.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
-        assertTrue(menu(activity, R.id.accept_menu));
-        assertTrue(menu(activity, R.id.cancel_menu));
+        assertTrue(AppLauncher.menu(activity, R.id.accept_menu));
+        assertTrue(AppLauncher.menu(activity, R.id.cancel_menu));
         assertEquals("accept cancel ", activity.hooks);
         assertTrue(shadowOf(activity).clickMenuItem(android.R.id.home));
         assertTrue(activity.isFinishing());

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManagerGlobal;
 
 import java.io.File;
@@ -49,6 +50,11 @@ public final class AppLauncher {
     public static void tick() throws InterruptedException {
         Thread.sleep(1100);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Selects an item of the options menu as the window does; false when the menu has no such handled item. */
+    public static boolean menu(Activity activity, int itemId) {
+        return activity.getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, itemId, 0);
     }
 
     /** Clicks the menu button of the home title bar and tells whether a shown window holds the item. */

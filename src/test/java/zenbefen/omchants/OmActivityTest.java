@@ -16,7 +16,6 @@ import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -67,8 +66,9 @@ public class OmActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    private static boolean menu(OmActivity activity, int itemId) {
-        return activity.getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, itemId, 0);
+    private static void press(AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static AlertDialog dialog() {
@@ -142,7 +142,7 @@ public class OmActivityTest {
     @Test
     public void theRepeatSettingMadeOnThePreferencesScreenRestartsTheTrackAtItsEnd() throws Exception {
         OmActivity activity = AppLauncher.launch();
-        assertTrue(menu(activity, R.id.pref_menu));
+        assertTrue(AppLauncher.menu(activity, R.id.pref_menu));
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals(AttLabsPreferences.class.getName(), settings.getComponent().getClassName());
         AttLabsPreferences preferences = Robolectric.buildActivity(AttLabsPreferences.class, settings).setup().get();
@@ -163,16 +163,16 @@ public class OmActivityTest {
         assertEquals(R.drawable.text_hindi, textImage(activity));
         ShadowBuild.setVersionRelease("4.0.3");
         activity = AppLauncher.launch();
-        assertTrue(menu(activity, R.id.lang_menu));
+        assertTrue(AppLauncher.menu(activity, R.id.lang_menu));
         assertEquals(R.drawable.text_eng, textImage(activity));
-        assertTrue(menu(activity, R.id.lang_menu));
+        assertTrue(AppLauncher.menu(activity, R.id.lang_menu));
         assertEquals(R.drawable.text_hindi, textImage(activity));
     }
 
     @Test
     public void shareOffersTheShareTextThroughAChooser() throws Exception {
         OmActivity activity = AppLauncher.launch();
-        assertTrue(menu(activity, R.id.share_menu));
+        assertTrue(AppLauncher.menu(activity, R.id.share_menu));
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -184,31 +184,28 @@ public class OmActivityTest {
     @Test
     public void aboutShowsTheNameVersionAndContactsUntilOk() throws Exception {
         OmActivity activity = AppLauncher.launch();
-        assertTrue(menu(activity, R.id.about_menu));
+        assertTrue(AppLauncher.menu(activity, R.id.about_menu));
         AlertDialog about = dialog();
         assertEquals("About Om Chant Player", shadowOf(about).getTitle().toString());
         assertEquals("Om Chant Player\nVersion: 1.0\nContact: support@chantapps.example"
                 + "\nFor more details, Visit: www.chantapps.example", shadowOf(about).getMessage().toString());
-        about.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(about, AlertDialog.BUTTON_POSITIVE);
         assertFalse(about.isShowing());
     }
 
     @Test
     public void supportSendsFeedbackByMailOrCancels() throws Exception {
         OmActivity activity = AppLauncher.launch();
-        assertTrue(menu(activity, R.id.support_menu));
+        assertTrue(AppLauncher.menu(activity, R.id.support_menu));
         AlertDialog support = dialog();
         assertEquals("Support", shadowOf(support).getTitle().toString());
-        support.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(support, AlertDialog.BUTTON_NEGATIVE);
         assertFalse(support.isShowing());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
 
-        assertTrue(menu(activity, R.id.support_menu));
+        assertTrue(AppLauncher.menu(activity, R.id.support_menu));
         support = dialog();
-        support.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(support, AlertDialog.BUTTON_POSITIVE);
         assertFalse(support.isShowing());
         Intent mail = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, mail.getAction());
@@ -220,17 +217,15 @@ public class OmActivityTest {
     @Test
     public void exitAsksFirstThenNoKeepsTheAppAndYesFinishesIt() throws Exception {
         OmActivity activity = AppLauncher.launch();
-        assertTrue(menu(activity, R.id.exit_menu));
+        assertTrue(AppLauncher.menu(activity, R.id.exit_menu));
         AlertDialog exit = dialog();
         assertEquals("Are you sure to Exit?", shadowOf(exit).getMessage().toString());
-        exit.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(exit, AlertDialog.BUTTON_NEGATIVE);
         assertFalse(exit.isShowing());
         assertFalse(activity.isFinishing());
 
-        assertTrue(menu(activity, R.id.exit_menu));
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppLauncher.menu(activity, R.id.exit_menu));
+        press(dialog(), AlertDialog.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
     }
 
