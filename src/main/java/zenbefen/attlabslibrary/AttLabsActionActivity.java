@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 @SuppressLint({ "NewApi", "NewApi" })
 public class AttLabsActionActivity extends Activity {
-	// Holds the release string's first two digits after each '.' becomes '0', so "2.3.6" gives 20
-	// and "4.4" gives 40; both menu and layout choices key off it.
+	// Holds the release's major version times ten, so "2.3.6" gives 20, "4.4" gives 40 and "15"
+	// gives 150; both menu and layout choices key off it.
 	private int osRelVer = 0;
 
 	/** Called when the activity is first created. */
@@ -32,8 +32,7 @@ public class AttLabsActionActivity extends Activity {
 		super.onCreate(savedInstanceState);
 
 		// Get OS Release Version.
-		osRelVer = Integer.parseInt(Build.VERSION.RELEASE.replace('.', '0')
-				.substring(0, 2));
+		osRelVer = Integer.parseInt(Build.VERSION.RELEASE.split("\\.")[0]) * 10;
 		// If the OS Release Version is lower than v3.0 use the custom title bar.
 		if (osRelVer < 30)
 		{

@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 @SuppressLint({ "NewApi", "NewApi" })
 public class AttLabsHomeActivity extends Activity {
-	// Protected so subclasses can branch on the same parsed version: "4.1.2" becomes "40102" and
-	// reads as 41.
+	// Protected so subclasses can branch on the same parsed version: the major version times ten,
+	// so "4.1.2" reads as 40.
 	protected int osRelVer = 0;
 
 	// Called when the activity is first created.
@@ -39,8 +39,7 @@ public class AttLabsHomeActivity extends Activity {
 		super.onCreate(savedInstanceState);
 
 		// Get OS Release Version.
-		osRelVer = Integer.parseInt(Build.VERSION.RELEASE.replace('.', '0')
-				.substring(0, 2));
+		osRelVer = Integer.parseInt(Build.VERSION.RELEASE.split("\\.")[0]) * 10;
 		// If the OS Release Version is lower than v3.0 use the custom title bar.
 		if (osRelVer < 30)
 		{

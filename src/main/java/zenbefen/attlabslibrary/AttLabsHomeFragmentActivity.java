@@ -18,8 +18,7 @@ import android.widget.TextView;
 
 @SuppressLint({ "NewApi", "NewApi" })
 public class AttLabsHomeFragmentActivity extends FragmentActivity {
-	// Parsed from the first two digits of the release string with '.' mapped to '0', so "3.2"
-	// reads as 30.
+	// Parsed as the release's major version times ten, so "3.2" reads as 30 and "15" as 150.
 	protected int osRelVer = 0;
 
 	// Called when the activity is first created.
@@ -38,8 +37,7 @@ public class AttLabsHomeFragmentActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 
 		// Get OS Release Version.
-		osRelVer = Integer.parseInt(Build.VERSION.RELEASE.replace('.', '0')
-				.substring(0, 2));
+		osRelVer = Integer.parseInt(Build.VERSION.RELEASE.split("\\.")[0]) * 10;
 		// If the OS Release Version is lower than v3.0 use the custom title bar.
 		if (osRelVer < 30)
 		{

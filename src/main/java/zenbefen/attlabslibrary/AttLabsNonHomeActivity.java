@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 @SuppressLint({"NewApi", "NewApi"})
 public class AttLabsNonHomeActivity extends Activity {
-    // For example, "2.2" becomes "202" and reads as 20, which selects the custom title bar.
+    // For example, "2.2" reads as 20 (major version times ten), which selects the custom title bar.
     private int osRelVer = 0;
 
 
@@ -32,8 +32,7 @@ public class AttLabsNonHomeActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         // Get OS Release Version.
-        osRelVer = Integer.parseInt(Build.VERSION.RELEASE.replace('.', '0')
-                .substring(0, 2));
+        osRelVer = Integer.parseInt(Build.VERSION.RELEASE.split("\\.")[0]) * 10;
         // If the OS Release Version is lower than v3.0 use the custom title bar.
         if (osRelVer < 30) {
             // Request a custom title bar to display the back button.

@@ -16,8 +16,7 @@ import android.widget.TextView;
 
 @SuppressLint({"NewApi", "NewApi"})
 public class AttLabsNonHomeFragmentActivity extends FragmentActivity {
-    // Parsed as in the other activities, so "4.0.3" becomes "40003" and reads as 40, which selects
-    // the action bar path.
+    // Parsed as in the other activities, so "4.0.3" reads as 40, which selects the action bar path.
     protected int osRelVer = 0;
 
     // Called when the activity is first created.
@@ -38,8 +37,7 @@ public class AttLabsNonHomeFragmentActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
 
         // Get OS Release Version.
-        osRelVer = Integer.parseInt(Build.VERSION.RELEASE.replace('.', '0')
-                .substring(0, 2));
+        osRelVer = Integer.parseInt(Build.VERSION.RELEASE.split("\\.")[0]) * 10;
         // If the OS Release Version is lower than v3.0 use the custom title bar.
         if (osRelVer < 30) {
             // Request a custom title bar to display the back button.

@@ -9,15 +9,14 @@ import android.preference.PreferenceScreen;
 
 @SuppressLint({ "NewApi", "NewApi" })
 public class AttLabsPreferences extends PreferenceActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
-	// For example, "2.3" becomes "203" and reads as 20, which selects the resource-based
+	// For example, "2.3" reads as 20 (major version times ten), which selects the resource-based
 	// preference list.
 	private int osRelVer = 0;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// Get OS Release Version.
-		osRelVer = Integer.parseInt(Build.VERSION.RELEASE.replace('.', '0')
-				.substring(0, 2));
+		osRelVer = Integer.parseInt(Build.VERSION.RELEASE.split("\\.")[0]) * 10;
 		// The version is parsed before super.onCreate, but it is only read afterwards to pick how
 		// preferences load.
 		super.onCreate(savedInstanceState);

@@ -42,8 +42,7 @@ public class CallReceiver
 					}
 				},PhoneStateListener.LISTEN_CALL_STATE);
 			} catch (Exception e) {
-				// Log.v throws on a null message, and getMessage() can be null.
-				Log.v("Error in CallReceiver.CallReceiver():", e.getMessage());
+				Log.v("Error in CallReceiver.CallReceiver():", e.toString());
 			}
 		}
 }

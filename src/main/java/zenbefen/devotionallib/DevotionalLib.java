@@ -173,9 +173,9 @@ public class DevotionalLib extends AttLabsHomeFragmentActivity
         		callRcv = new CallReceiver(this,this);
         
         	Handler handler = new Handler();
-        	Timer timer = new Timer();
+        	timer = new Timer();
         	TimerTask testing = new TestingTask(handler);
-        	// First tick after 1 second, then every second; the Timer is never cancelled here.
+        	// First tick after 1 second, then every second, until onDestroy cancels the Timer.
         	timer.schedule(testing, 1000, 1000);
         } catch (Exception e) {
 		}
@@ -224,6 +224,7 @@ public class DevotionalLib extends AttLabsHomeFragmentActivity
      private boolean stopButtonState = false;
      private boolean isPausedOnCallRcv = false;	
      private CallReceiver callRcv = null;
+     private Timer timer;
      
     /**
      * Stores the states as well as applying them so they can be saved and restored across
@@ -328,6 +329,8 @@ public class DevotionalLib extends AttLabsHomeFragmentActivity
 	  		mpTrack.release();
 	  		mpTrack = null;
    	}
+	  	if(timer != null)
+	  		timer.cancel();
 	  	// adView is not assigned here; a null value throws, which the catch absorbs so
 	  	// super.onDestroy still runs.
 	  	adView.destroy();

@@ -24,7 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import zenbefen.omchants.AppLauncher;
 
-/** The base activities on the custom title path (release "15") and on the action bar path. */
+/** The base activities on the custom title path (release "2.3.6") and on the action bar path ("3.2", "9", "15"). */
 @RunWith(RobolectricTestRunner.class)
 public class AttLabsLibraryTest {
     /** An activity of an app that takes the accept and cancel hooks. */
@@ -42,12 +42,14 @@ public class AttLabsLibraryTest {
         }
     }
 
-    /** Starts the activity on the action bar path of the given release, with a theme that has an action bar. */
+    /** Starts the activity on the action bar path of the given release. */
     private static <T extends Activity> T onActionBarPath(Class<T> activityClass, String release) {
         ShadowBuild.setVersionRelease(release);
-        ActivityController<T> controller = Robolectric.buildActivity(activityClass);
-        controller.get().setTheme(android.R.style.Theme_Holo_Light);
-        return controller.setup().get();
+        return Robolectric.setupActivity(activityClass);
+    }
+
+    private static <T extends Activity> T onCustomTitlePath(Class<T> activityClass) {
+        return AppLauncher.onCustomTitlePath(Robolectric.buildActivity(activityClass));
     }
 
     private static String subtitle(Activity activity) {
@@ -56,7 +58,7 @@ public class AttLabsLibraryTest {
 
     @Test
     public void actionActivityTitleBarButtonsReachTheHooksAndBackFinishes() {
-        Action activity = Robolectric.setupActivity(Action.class);
+        Action activity = onCustomTitlePath(Action.class);
         activity.findViewById(R.id.btn_accept).performClick();
         activity.findViewById(R.id.btn_cancel).performClick();
         assertEquals("accept cancel ", activity.hooks);
@@ -66,19 +68,21 @@ public class AttLabsLibraryTest {
 
     @Test
     public void actionActivityActionBarItemsReachTheHooksFromRelease30AndHomeFinishes() {
-        Action activity = onActionBarPath(Action.class, "3.2");
-        assertTrue((activity.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
-        assertTrue(AppLauncher.menu(activity, R.id.accept_menu));
-        assertTrue(AppLauncher.menu(activity, R.id.cancel_menu));
-        assertEquals("accept cancel ", activity.hooks);
-        assertTrue(shadowOf(activity).clickMenuItem(android.R.id.home));
-        assertTrue(activity.isFinishing());
+        for (String release : new String[] {"3.2", "9", "15"}) {
+            Action activity = onActionBarPath(Action.class, release);
+            assertTrue((activity.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+            assertTrue(AppLauncher.menu(activity, R.id.accept_menu));
+            assertTrue(AppLauncher.menu(activity, R.id.cancel_menu));
+            assertEquals("accept cancel ", activity.hooks);
+            assertTrue(shadowOf(activity).clickMenuItem(android.R.id.home));
+            assertTrue(activity.isFinishing());
+        }
     }
 
     @Test
     public void homeActivitiesShowTheTitleAndTheirMenuButtonOpensTheHomeMenu() {
-        for (Activity activity : new Activity[] {Robolectric.setupActivity(AttLabsHomeActivity.class),
-                Robolectric.setupActivity(AttLabsHomeFragmentActivity.class)}) {
+        for (Activity activity : new Activity[] {onCustomTitlePath(AttLabsHomeActivity.class),
+                onCustomTitlePath(AttLabsHomeFragmentActivity.class)}) {
             assertEquals("Title", ((TextView) activity.findViewById(R.id.txtActivityTitle)).getText().toString());
             assertTrue(AppLauncher.menuButtonOpensMenuWith(activity, "Exit"));
         }
@@ -86,15 +90,17 @@ public class AttLabsLibraryTest {
 
     @Test
     public void homeActivitiesShowTheCompanySubtitleOnTheActionBar() {
-        assertEquals("samplestudio", subtitle(onActionBarPath(AttLabsHomeActivity.class, "4.0.3")));
-        AttLabsHomeFragmentActivity fragmentActivity = onActionBarPath(AttLabsHomeFragmentActivity.class, "4.0.3");
-        assertEquals(fragmentActivity.getString(R.string.txtZenbefen), subtitle(fragmentActivity));
+        for (String release : new String[] {"9", "15"}) {
+            assertEquals("samplestudio", subtitle(onActionBarPath(AttLabsHomeActivity.class, release)));
+            AttLabsHomeFragmentActivity fragmentActivity = onActionBarPath(AttLabsHomeFragmentActivity.class, release);
+            assertEquals(fragmentActivity.getString(R.string.txtZenbefen), subtitle(fragmentActivity));
+        }
     }
 
     @Test
     public void nonHomeActivitiesFinishFromTheTitleBarBackButton() {
-        for (Activity activity : new Activity[] {Robolectric.setupActivity(AttLabsNonHomeActivity.class),
-                Robolectric.setupActivity(AttLabsNonHomeFragmentActivity.class)}) {
+        for (Activity activity : new Activity[] {onCustomTitlePath(AttLabsNonHomeActivity.class),
+                onCustomTitlePath(AttLabsNonHomeFragmentActivity.class)}) {
             activity.findViewById(R.id.btn_back).performClick();
             assertTrue(activity.isFinishing());
         }
@@ -102,16 +108,19 @@ public class AttLabsLibraryTest {
 
     @Test
     public void nonHomeActivitiesOnTheActionBar() {
-        AttLabsNonHomeActivity activity = onActionBarPath(AttLabsNonHomeActivity.class, "4.0.3");
-        assertTrue((activity.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
-        assertTrue(shadowOf(activity).clickMenuItem(android.R.id.home));
-        assertTrue(activity.isFinishing());
-        AttLabsNonHomeFragmentActivity fragmentActivity = onActionBarPath(AttLabsNonHomeFragmentActivity.class, "4.0.3");
-        assertEquals(fragmentActivity.getString(R.string.txtZenbefen), subtitle(fragmentActivity));
+        for (String release : new String[] {"9", "15"}) {
+            AttLabsNonHomeActivity activity = onActionBarPath(AttLabsNonHomeActivity.class, release);
+            assertTrue((activity.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+            assertTrue(shadowOf(activity).clickMenuItem(android.R.id.home));
+            assertTrue(activity.isFinishing());
+            AttLabsNonHomeFragmentActivity fragmentActivity = onActionBarPath(AttLabsNonHomeFragmentActivity.class, release);
+            assertEquals(fragmentActivity.getString(R.string.txtZenbefen), subtitle(fragmentActivity));
+        }
     }
 
     @Test
     public void preferencesFromTheResourceListenWhileResumed() {
+        ShadowBuild.setVersionRelease("2.3.6");
         ActivityController<AttLabsPreferences> controller = Robolectric.buildActivity(AttLabsPreferences.class).setup();
         AttLabsPreferences activity = controller.get();
         assertEquals("Settings", activity.getTitle().toString());
@@ -125,8 +134,10 @@ public class AttLabsLibraryTest {
 
     @Test
     public void preferencesFragmentShowsThePreferencesOnTheActionBarPath() {
-        AttLabsPreferences activity = onActionBarPath(AttLabsPreferences.class, "4.0.3");
-        PreferencesFragment fragment = (PreferencesFragment) activity.getFragmentManager().findFragmentById(android.R.id.content);
-        assertTrue(fragment.findPreference("isRepeatMode") instanceof CheckBoxPreference);
+        for (String release : new String[] {"9", "15"}) {
+            AttLabsPreferences activity = onActionBarPath(AttLabsPreferences.class, release);
+            PreferencesFragment fragment = (PreferencesFragment) activity.getFragmentManager().findFragmentById(android.R.id.content);
+            assertTrue(fragment.findPreference("isRepeatMode") instanceof CheckBoxPreference);
+        }
     }
 }

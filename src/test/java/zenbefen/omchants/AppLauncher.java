@@ -18,6 +18,7 @@ import javax.sound.sampled.AudioSystem;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -44,6 +45,13 @@ public final class AppLauncher {
 
     public static OmActivity launch() throws Exception {
         return build().setup().get();
+    }
+
+    /** Starts the activity as on a release before 3.0: the custom title path, with a theme that has no action bar. */
+    public static <T extends Activity> T onCustomTitlePath(ActivityController<T> controller) {
+        ShadowBuild.setVersionRelease("2.3.6");
+        controller.get().setTheme(android.R.style.Theme_Light);
+        return controller.setup().get();
     }
 
     /** Waits for the real-time Timer's next tick, then runs what it posted to the main looper. */

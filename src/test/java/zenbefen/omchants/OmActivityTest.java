@@ -18,9 +18,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,7 +81,7 @@ public class OmActivityTest {
     @Test
     public void launchShowsTheHomeScreen() throws Exception {
         OmActivity activity = AppLauncher.launch();
-        assertEquals("Om Chant Player", ((TextView) activity.findViewById(R.id.txtActivityTitle)).getText().toString());
+        assertEquals("Om Chant Player", activity.getActionBar().getTitle().toString());
         assertEquals(R.drawable.text_hindi, textImage(activity));
         assertEquals(activity.adView, ((ViewGroup) activity.findViewById(R.id.adLinearLayout)).getChildAt(0));
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.list_frag) instanceof DevotionalLib.TitlesFragment);
@@ -146,7 +148,8 @@ public class OmActivityTest {
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals(AttLabsPreferences.class.getName(), settings.getComponent().getClassName());
         AttLabsPreferences preferences = Robolectric.buildActivity(AttLabsPreferences.class, settings).setup().get();
-        preferences.getListView().performItemClick(null, 0, 0);
+        View screen = preferences.getFragmentManager().findFragmentById(android.R.id.content).getView();
+        ((ListView) screen.findViewById(android.R.id.list)).performItemClick(null, 0, 0);
         assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("isRepeatMode", false));
         click(activity, R.id.BtnPlay);
         advance(AppLauncher.trackMillis() + 500);
@@ -156,12 +159,12 @@ public class OmActivityTest {
 
     @Test
     public void theLanguageButtonAndMenuItemSwitchTheText() throws Exception {
-        OmActivity activity = AppLauncher.launch();
+        OmActivity activity = AppLauncher.onCustomTitlePath(AppLauncher.build());
         click(activity, R.id.BtnLang);
         assertEquals(R.drawable.text_eng, textImage(activity));
         click(activity, R.id.BtnLang);
         assertEquals(R.drawable.text_hindi, textImage(activity));
-        ShadowBuild.setVersionRelease("4.0.3");
+        ShadowBuild.setVersionRelease("15");
         activity = AppLauncher.launch();
         assertTrue(AppLauncher.menu(activity, R.id.lang_menu));
         assertEquals(R.drawable.text_eng, textImage(activity));
@@ -258,13 +261,23 @@ public class OmActivityTest {
 
     @Test
     public void recreationBringsBackPositionLanguagePlayingAndButtons() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         ActivityController<OmActivity> controller = AppLauncher.build().setup();
+        Set<Thread> started = Thread.getAllStackTraces().keySet();
+        started.removeAll(before);
         OmActivity activity = controller.get();
         click(activity, R.id.BtnPlay);
-        click(activity, R.id.BtnLang);
+        AppLauncher.menu(activity, R.id.lang_menu);
         advance(20500);
         AppLauncher.tick();
         activity = controller.recreate().get();
+        // The first instance's Timer thread ends with it.
+        for (Thread thread : started) {
+            if (thread.getName().startsWith("Timer")) {
+                thread.join(1000);
+                assertFalse(thread.isAlive());
+            }
+        }
         assertTrue(player(activity).isPlaying());
         assertTrue(player(activity).getCurrentPosition() >= 20000);
         assertEquals(R.drawable.text_eng, textImage(activity));
@@ -274,8 +287,9 @@ public class OmActivityTest {
     }
 
     @Test
-    public void theMenuButtonOfTheTitleBarOpensTheOptionsMenu() throws Exception {
-        OmActivity activity = AppLauncher.launch();
+    public void theTitleBarShowsTheTitleAndItsMenuButtonOpensTheOptionsMenu() throws Exception {
+        OmActivity activity = AppLauncher.onCustomTitlePath(AppLauncher.build());
+        assertEquals("Om Chant Player", ((TextView) activity.findViewById(R.id.txtActivityTitle)).getText().toString());
         assertTrue(AppLauncher.menuButtonOpensMenuWith(activity, "Exit"));
     }
 

@@ -20,7 +20,7 @@ public class StartApp {
     public void start() throws Exception {
         OmActivity activity = AppLauncher.launch();
         AppLauncher.tick();
-        System.out.println("Title: " + ((TextView) activity.findViewById(R.id.txtActivityTitle)).getText());
+        System.out.println("Title: " + activity.getActionBar().getTitle());
         System.out.println("Remaining: " + ((TextView) activity.findViewById(R.id.txtTime)).getText());
         for (int id : new int[] {R.id.BtnPlay, R.id.BtnPause, R.id.BtnStop}) {
             TextView button = (TextView) activity.findViewById(id);
