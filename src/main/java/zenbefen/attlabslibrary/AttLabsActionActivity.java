@@ -16,7 +16,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-@SuppressLint({ "NewApi", "NewApi" })
+@SuppressLint("NewApi")
 public class AttLabsActionActivity extends Activity {
 	// Holds the release's major version times ten, so "2.3.6" gives 20, "4.4" gives 40 and "15"
 	// gives 150; both menu and layout choices key off it.

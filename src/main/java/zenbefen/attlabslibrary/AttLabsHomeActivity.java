@@ -16,7 +16,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-@SuppressLint({ "NewApi", "NewApi" })
+@SuppressLint("NewApi")
 public class AttLabsHomeActivity extends Activity {
 	// Protected so subclasses can branch on the same parsed version: the major version times ten,
 	// so "4.1.2" reads as 40.

@@ -16,7 +16,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-@SuppressLint({ "NewApi", "NewApi" })
+@SuppressLint("NewApi")
 public class AttLabsHomeFragmentActivity extends FragmentActivity {
 	// Parsed as the release's major version times ten, so "3.2" reads as 30 and "15" as 150.
 	protected int osRelVer = 0;

@@ -14,7 +14,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-@SuppressLint({"NewApi", "NewApi"})
+@SuppressLint("NewApi")
 public class AttLabsNonHomeActivity extends Activity {
     // For example, "2.2" reads as 20 (major version times ten), which selects the custom title bar.
     private int osRelVer = 0;

@@ -14,7 +14,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-@SuppressLint({"NewApi", "NewApi"})
+@SuppressLint("NewApi")
 public class AttLabsNonHomeFragmentActivity extends FragmentActivity {
     // Parsed as in the other activities, so "4.0.3" reads as 40, which selects the action bar path.
     protected int osRelVer = 0;

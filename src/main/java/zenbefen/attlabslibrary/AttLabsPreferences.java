@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceScreen;
 
-@SuppressLint({ "NewApi", "NewApi" })
+@SuppressLint("NewApi")
 public class AttLabsPreferences extends PreferenceActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
 	// For example, "2.3" reads as 20 (major version times ten), which selects the resource-based
 	// preference list.
