@@ -66,10 +66,10 @@ public class DevotionalLib extends AttLabsHomeFragmentActivity
 	 * Runs every second from a Timer thread; the work is posted through the Handler so the player
 	 * and text view are touched on the thread that created the Handler.
 	 */
-	class TestingTask extends TimerTask 
+	class RefreshTimeTask extends TimerTask 
 	{
 		private Handler handler;
-        public TestingTask(Handler handler) 
+        public RefreshTimeTask(Handler handler) 
         {
 			this.handler = handler;
 		}
@@ -174,9 +174,8 @@ public class DevotionalLib extends AttLabsHomeFragmentActivity
         
         	Handler handler = new Handler();
         	timer = new Timer();
-        	TimerTask testing = new TestingTask(handler);
         	// First tick after 1 second, then every second, until onDestroy cancels the Timer.
-        	timer.schedule(testing, 1000, 1000);
+        	timer.schedule(new RefreshTimeTask(handler), 1000, 1000);
         } catch (Exception e) {
 		}
     }
