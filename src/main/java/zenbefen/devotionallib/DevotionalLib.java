@@ -22,7 +22,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import zenbefen.attlabslibrary.AttLabsHomeFragmentActivity;
@@ -44,8 +43,7 @@ public class DevotionalLib extends AttLabsHomeFragmentActivity
     	
     	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     	{
-    		LinearLayout view = (LinearLayout) inflater.inflate(R.layout.titles_fragment, container, false);
-    		return view;
+    		return inflater.inflate(R.layout.titles_fragment, container, false);
     	}
     }
 
@@ -57,8 +55,7 @@ public class DevotionalLib extends AttLabsHomeFragmentActivity
 		
 		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 		{
-			LinearLayout view = (LinearLayout) inflater.inflate(R.layout.details_fragment, container, false);
-			return view;
+			return inflater.inflate(R.layout.details_fragment, container, false);
 		}
 	}
 	
@@ -92,11 +89,11 @@ public class DevotionalLib extends AttLabsHomeFragmentActivity
                     			// Converts milliseconds to whole seconds, e.g. 108500 ms gives
                     			// 108, then 108 - 74 = 34 and 34 / 17 = 2; the result is not used
                     			// further.
-                    			int intCurrTextPos = (int)currPos/1000;
+                    			int intCurrTextPos = currPos/1000;
                     			if(intCurrTextPos > 74)
                     			{
                     				intCurrTextPos = intCurrTextPos - 74;
-                    				intCurrTextPos = (int) intCurrTextPos/17;
+                    				intCurrTextPos = intCurrTextPos/17;
                     			}
                     		}
                 		}
@@ -302,8 +299,8 @@ public class DevotionalLib extends AttLabsHomeFragmentActivity
 			int remainTime = totDuration -currPos;
 			// Formats remaining time as m:ss, e.g. 125000 ms gives 125 seconds, minute 2, second
 			// 5, shown as "2:05".
-			int second = (int)(remainTime/1000%60);
-			int minute = (int)(remainTime/1000/60);
+			int second = remainTime/1000%60;
+			int minute = remainTime/1000/60;
 			String remTime =minute + ""; 
 			if(second < 10)
 				remTime+=":0"+second;
@@ -499,7 +496,7 @@ public class DevotionalLib extends AttLabsHomeFragmentActivity
 	} catch (Exception e) {}
   }
   
-  private android.app.AlertDialog alertAboutDlg;
+  private AlertDialog alertAboutDlg;
   private AlertDialog.Builder builderAbout;
 
   public void AboutApp(String aboutTitle, String aboutText)
@@ -534,7 +531,7 @@ public class DevotionalLib extends AttLabsHomeFragmentActivity
 		  {
 			try {
 	            	alertConfDlg.dismiss();
-					final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+					final Intent emailIntent = new Intent(Intent.ACTION_SEND);
 					emailIntent.setType("plain/text");
 					final PackageManager pm = getPackageManager();
 					final List<ResolveInfo> matches = pm.queryIntentActivities(emailIntent, 0);
@@ -547,12 +544,11 @@ public class DevotionalLib extends AttLabsHomeFragmentActivity
 					    }
 					if (best != null)
 					    emailIntent.setClassName(best.activityInfo.packageName, best.activityInfo.name);
-					emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{"feedback@devapp.example"});
-					emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, supportTitle);
-					String mailCont = "";
+					emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@devapp.example"});
+					emailIntent.putExtra(Intent.EXTRA_SUBJECT, supportTitle);
 					// The body carries the device model after two blank lines.
-					mailCont = "\n\n" + Build.MODEL;
-					emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, mailCont);
+					String mailCont = "\n\n" + Build.MODEL;
+					emailIntent.putExtra(Intent.EXTRA_TEXT, mailCont);
 					startActivity(emailIntent); //Send email
 			} catch (Exception e) {}
 		  }});
