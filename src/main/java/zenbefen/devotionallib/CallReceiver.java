@@ -10,13 +10,13 @@ import android.util.Log;
  * resumes when the line goes idle.
  */
 public class CallReceiver
-{ 		private TelephonyManager teleManger;
+{ 		private TelephonyManager telephonyManager;
 		public CallReceiver(final DevotionalLib devLib, Context context) {
 			try {
-			teleManger=(TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
+			telephonyManager=(TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 				// The listener is registered once per construction and never unregistered here, so
 				// each new instance adds another listener.
-				teleManger.listen(new PhoneStateListener(){
+				telephonyManager.listen(new PhoneStateListener(){
 					@Override
 					public void onCallStateChanged(int state,String incomingNumber){
 						switch(state){
