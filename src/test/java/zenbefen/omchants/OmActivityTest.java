@@ -36,7 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 import zenbefen.attlabslibrary.AttLabsPreferences;
 import zenbefen.devotionallib.DevotionalLib;
 
-/** The player screen's jobs, through OmActivity started from the launcher intent. */
+/** What the player screen does, through OmActivity started from the launcher intent. */
 @RunWith(RobolectricTestRunner.class)
 public class OmActivityTest {
     private static MediaPlayer player(OmActivity activity) {
