@@ -272,12 +272,15 @@ public class OmActivityTest {
         AppLauncher.tick();
         activity = controller.recreate().get();
         // The first instance's Timer thread ends with it.
+        boolean timerSeen = false;
         for (Thread thread : started) {
             if (thread.getName().startsWith("Timer")) {
+                timerSeen = true;
                 thread.join(1000);
                 assertFalse(thread.isAlive());
             }
         }
+        assertTrue(timerSeen);
         assertTrue(player(activity).isPlaying());
         assertTrue(player(activity).getCurrentPosition() >= 20000);
         assertEquals(R.drawable.text_eng, textImage(activity));
